@@ -5,6 +5,7 @@ package net.minecraft.client.main;
 import java.nio.file.Path;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +29,7 @@ public class Main {
         System.out.println("Reloaded, server got: " + received.take());
         client.leave();
         client.method_1520().method_14445();
-        System.out.println("Left and reloaded, server got: " + received.poll(2, TimeUnit.SECONDS));
+        System.out.println("Left and reloaded, server got: " + Objects.requireNonNullElse(received.poll(2, TimeUnit.SECONDS), "nothing"));
     }
 
     /** Runs the entrypoints; makes the client with these packs enabled. */
