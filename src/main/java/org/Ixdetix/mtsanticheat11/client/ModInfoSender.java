@@ -65,8 +65,7 @@ public class ModInfoSender {
             byte[] data = out.toByteArray();
             Mtsanticheat11.LOGGER.info("Total packet size: {} bytes", data.length);
 
-            ModInfoPayload payload = new ModInfoPayload(data);
-            ClientPlayNetworking.send(payload);
+            ClientPlayNetworking.send(new ModInfoPayload(data));
 
             Mtsanticheat11.LOGGER.info("Successfully sent mod info to server!");
 
